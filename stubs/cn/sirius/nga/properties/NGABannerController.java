@@ -1,0 +1,5 @@
+// Stand-in for UC's NGA ad SDK (not to be had here).
+package cn.sirius.nga.properties;
+
+public interface NGABannerController extends NGAdController {
+}

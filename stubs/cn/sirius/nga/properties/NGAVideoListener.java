@@ -1,0 +1,6 @@
+// Stand-in for UC's NGA ad SDK (not to be had here).
+package cn.sirius.nga.properties;
+
+public interface NGAVideoListener extends NGAdListener {
+    void onCompletedAd();
+}
