@@ -196,6 +196,7 @@ public class AdSDK {
         // tags each analytics event with the channel.
         oMap = new HashMap<>();
         oMap.put("广告渠道", "UC");
+        loadBanner();
         loadInterstitial();
         loadVideo();
     }
@@ -372,11 +373,11 @@ public class AdSDK {
         @Override
         public void onCloseAd() {
             Log.d(TAG, "showBanner -> onCloseAd");
-            // Builds a fresh container and requests a new banner; showBanner does nothing until
-            // onReadyAd fires again.
+            // Hides the closed container, then builds a fresh one and requests a new banner;
+            // showBanner does nothing until onReadyAd fires again.
+            mBannerView.setVisibility(View.GONE);
             loadBanner();
             mBannerController = null;
-            mBannerView.setVisibility(View.GONE);
         }
 
         @Override

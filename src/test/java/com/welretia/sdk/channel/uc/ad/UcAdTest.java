@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
 import cn.sirius.nga.NGASDK;
 
@@ -86,6 +90,47 @@ public class UcAdTest {
 
     private static int events(String name) {
         return logs("WelretiaAnalytics", name + " ");
+    }
+
+    /** The newest overlay window, the banner's container. */
+    private static ViewGroup bannerWindow() {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        return (ViewGroup) views.get(views.size() - 1);
+    }
+
+    private static int verticalGravity(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK;
+    }
+
+    @Test
+    public void bannerShowsAtTopAndNextOneAfterClose() {
+        UcAd ad = start("Uc_AD_DEBUG", "true");
+        idle(NGASDK.LOAD_DELAY_MS);
+        ad.bannerAd();
+        idle(0);
+        assertEquals(Gravity.TOP, verticalGravity(bannerWindow()));
+        ViewGroup banner = (ViewGroup) bannerWindow().getChildAt(0);
+        assertTrue(banner.isShown());
+        assertEquals(1, events("横幅-展示"));
+        banner.getChildAt(0).performClick();
+        assertEquals(1, events("横幅-点击"));
+
+        banner.getChildAt(1).performClick();
+        idle(NGASDK.LOAD_DELAY_MS);
+        ad.bannerAd();
+        idle(0);
+        assertTrue(bannerWindow().getChildAt(0).isShown());
+        assertEquals(2, events("横幅-展示"));
+    }
+
+    @Test
+    public void bannerAtBottomWhenSet() {
+        UcAd ad = start("Uc_AD_BANNER_BOTTOM", "true");
+        idle(NGASDK.LOAD_DELAY_MS);
+        ad.bannerAd();
+        idle(0);
+        assertEquals(Gravity.BOTTOM, verticalGravity(bannerWindow()));
+        assertTrue(bannerWindow().getChildAt(0).isShown());
     }
 
     @Test
