@@ -213,11 +213,11 @@ public class AdSDK {
 
     private void loadInterstitial() {
         //初始化插屏广告参数
-        NGAInsertProperties mInsertProperties = new NGAInsertProperties(context, appId, interstitialAdPosId);
-        mInsertProperties.setListener(mInsertListener);
+        NGAInsertProperties insertProperties = new NGAInsertProperties(context, appId, interstitialAdPosId);
+        insertProperties.setListener(mInsertListener);
         //获取NGASDK入口类
         NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(mInsertProperties);
+        ngasdk.loadAd(insertProperties);
     }
 
     private void loadBanner() {
@@ -240,11 +240,11 @@ public class AdSDK {
         context.getWindowManager().addView(mBannerView, params);
 
         //初始化横幅广告参数
-        NGABannerProperties mBannerProperties = new NGABannerProperties(context, appId, bannerAdPosId, mBannerView);
-        mBannerProperties.setListener(mBannerListener);
+        NGABannerProperties bannerProperties = new NGABannerProperties(context, appId, bannerAdPosId, mBannerView);
+        bannerProperties.setListener(mBannerListener);
         //获取NGASDK入口类
         NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(mBannerProperties);
+        ngasdk.loadAd(bannerProperties);
     }
 
     public void toast(final String message) {
