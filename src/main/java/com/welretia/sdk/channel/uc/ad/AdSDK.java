@@ -56,7 +56,7 @@ public class AdSDK {
      */
     private String videoAdPosId;
 
-    private Map<String, Object> oMap;
+    private Map<String, Object> eventParams;
 
     private IAdsListener listener;
 
@@ -106,15 +106,15 @@ public class AdSDK {
         Log.d(TAG, "debug is " + debug);
         //获取NGASDK入口类
         NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        // This local map is only the init configuration. The field oMap, built in loadAd, carries
-        // the analytics parameters.
-        Map<String, Object> oMap = new HashMap<>();
+        // This local map is only the init configuration. The field eventParams, built in loadAd,
+        // carries the analytics parameters.
+        Map<String, Object> initParams = new HashMap<>();
         //设置聚合广告平台分配的appId
-        oMap.put("appId", appId);
+        initParams.put("appId", appId);
         //是否开启debug模式
-        oMap.put("debugMode", debug);
+        initParams.put("debugMode", debug);
         // 初始化SDK
-        ngasdk.init(context, oMap, new NGASDK.InitCallback() {
+        ngasdk.init(context, initParams, new NGASDK.InitCallback() {
             @Override
             public void success() {
                 Log.d(TAG, "initAd -> success");
@@ -194,8 +194,8 @@ public class AdSDK {
     private void loadAd() {
         // Built before any load is requested, so every listener callback sees it. The single entry
         // tags each analytics event with the channel.
-        oMap = new HashMap<>();
-        oMap.put("广告渠道", "UC");
+        eventParams = new HashMap<>();
+        eventParams.put("广告渠道", "UC");
         loadBanner();
         loadInterstitial();
         loadVideo();
@@ -261,7 +261,7 @@ public class AdSDK {
         @Override
         public void onShowAd() {
             Log.d(TAG, "showVideo -> onShowAd");
-            WelretiaAnalytics.getInstance().event("激励-展示", oMap);
+            WelretiaAnalytics.getInstance().event("激励-展示", eventParams);
         }
 
         @Override
@@ -295,7 +295,7 @@ public class AdSDK {
         @Override
         public void onClickAd() {
             Log.d(TAG, "showVideo -> onClickAd");
-            WelretiaAnalytics.getInstance().event("激励-点击", oMap);
+            WelretiaAnalytics.getInstance().event("激励-点击", eventParams);
         }
 
         @Override
@@ -303,7 +303,7 @@ public class AdSDK {
             Log.d(TAG, "showVideo -> onCompletedAd");
             // Goes to the listener passed to the most recent showVideo call.
             listener.onAdsComplete();
-            WelretiaAnalytics.getInstance().event("激励-完整播放", oMap);
+            WelretiaAnalytics.getInstance().event("激励-完整播放", eventParams);
         }
     };
 
@@ -311,7 +311,7 @@ public class AdSDK {
         @Override
         public void onShowAd() {
             Log.d(TAG, "mInsertListener -> onShowAd");
-            WelretiaAnalytics.getInstance().event("插屏-展示", oMap);
+            WelretiaAnalytics.getInstance().event("插屏-展示", eventParams);
         }
 
         @Override
@@ -343,7 +343,7 @@ public class AdSDK {
         @Override
         public void onClickAd() {
             Log.d(TAG, "mInsertListener -> onClickAd");
-            WelretiaAnalytics.getInstance().event("插屏-点击", oMap);
+            WelretiaAnalytics.getInstance().event("插屏-点击", eventParams);
         }
     };
 
@@ -351,7 +351,7 @@ public class AdSDK {
         @Override
         public void onShowAd() {
             Log.d(TAG, "showBanner -> onShowAd");
-            WelretiaAnalytics.getInstance().event("横幅-展示", oMap);
+            WelretiaAnalytics.getInstance().event("横幅-展示", eventParams);
         }
 
         @Override
@@ -383,7 +383,7 @@ public class AdSDK {
         @Override
         public void onClickAd() {
             Log.d(TAG, "showBanner -> onClickAd");
-            WelretiaAnalytics.getInstance().event("横幅-点击", oMap);
+            WelretiaAnalytics.getInstance().event("横幅-点击", eventParams);
         }
     };
 }
