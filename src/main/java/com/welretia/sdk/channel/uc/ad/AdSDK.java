@@ -63,7 +63,7 @@ public class AdSDK {
     /**
      * banner 的显示位置, 默认值为顶部(top)
      */
-    boolean bannerPosition = false;
+    boolean bannerAtBottom = false;
 
     boolean debug = false;
 
@@ -142,7 +142,7 @@ public class AdSDK {
         interstitialAdPosId = sdkParams.getString("Uc_AD_INTERSTITIAL");
         videoAdPosId = sdkParams.getString("Uc_AD_VIDEO");
         // True puts the banner at the bottom; false keeps the default top position.
-        bannerPosition = sdkParams.getBoolean("Uc_AD_BANNER_BOTTOM");
+        bannerAtBottom = sdkParams.getBoolean("Uc_AD_BANNER_BOTTOM");
         debug = sdkParams.getBoolean("Uc_AD_DEBUG");
         Log.d(TAG, "appId: " + appId);
         Log.d(TAG, "bannerAdPosId: " + bannerAdPosId);
@@ -230,7 +230,7 @@ public class AdSDK {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        if (bannerPosition) {
+        if (bannerAtBottom) {
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         } else {
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
